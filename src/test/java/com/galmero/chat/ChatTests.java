@@ -1,5 +1,6 @@
 package com.galmero.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ final class ChatTests {
 	/** Starts the activity that the given one asked for, with its intent. */
 	static <T extends Activity> T startNext(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertTrue(type.getName().equals(intent.getComponent().getClassName()));
+		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
