@@ -19,7 +19,6 @@ public class InterstitialAd {
 
 	public void setAdUnitId(String adUnitId) {
 		this.adUnitId = adUnitId;
-		ad.setAdUnitId(adUnitId);
 	}
 
 	public void setAdListener(AdListener adListener) {
