@@ -117,6 +117,12 @@ public class ConversationActivity extends Activity {
 		super.onBackPressed();
 	}
 
+	@Override
+	protected void onDestroy() {
+		((RowAdapter) conversationList.getAdapter()).worker.cancel(true);
+		super.onDestroy();
+	}
+
 	public void onClick(View v) {
 		switch(v.getId()) {
 			case R.id.iconsImg:

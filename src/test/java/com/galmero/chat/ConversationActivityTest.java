@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,16 @@ public class ConversationActivityTest {
 		assertEquals(3, adapter.getCount());
 
 		activity.onBackPressed();
+		assertTrue(adapter.worker.isCancelled());
+	}
+
+	@Test
+	public void leavingWithoutBackStopsTheLinesToo() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class).putExtra("Country", 0).putExtra("Room", 0);
+		ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+		activity = controller.get();
+		RowAdapter adapter = (RowAdapter) ((ListView) activity.findViewById(R.id.conversationList)).getAdapter();
+		controller.pause().stop().destroy();
 		assertTrue(adapter.worker.isCancelled());
 	}
 
