@@ -36,8 +36,12 @@ public class ConversationActivityTest {
 	private ConversationActivity activity;
 
 	static ConversationActivity open(int country, int room) {
+		return controller(country, room).get();
+	}
+
+	private static ActivityController<ConversationActivity> controller(int country, int room) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class).putExtra("Country", country).putExtra("Room", room);
-		return Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(ConversationActivity.class, intent).setup();
 	}
 
 	@After
@@ -78,8 +82,7 @@ public class ConversationActivityTest {
 
 	@Test
 	public void leavingWithoutBackStopsTheLinesToo() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class).putExtra("Country", 0).putExtra("Room", 0);
-		ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+		ActivityController<ConversationActivity> controller = controller(0, 0);
 		activity = controller.get();
 		RowAdapter adapter = (RowAdapter) ((ListView) activity.findViewById(R.id.conversationList)).getAdapter();
 		controller.pause().stop().destroy();
