@@ -9,7 +9,6 @@ import java.util.List;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
-import org.jsoup.select.Elements;
 
 public class JsoupUtils {
 	
@@ -20,8 +19,7 @@ public class JsoupUtils {
 		try {
 		    Document doc = Jsoup.parse(context.getAssets().open("index.xml"), "UTF-8", "");
 		    
-		    Elements countrE = doc.getElementsByTag("country");
-		    for (Element emt : countrE) {
+		    for (Element emt : doc.getElementsByTag("country")) {
 		    	RowAdapter.RowInfo rowInfo = new RowAdapter.RowInfo();
 		    	rowInfo.image = emt.getElementsByTag("flag").get(0).text();
 		    	rowInfo.text = emt.getElementsByTag("title").get(0).text();
