@@ -104,9 +104,9 @@ public class RowAdapter extends BaseAdapter {
 		} else {
 			// Conversation lines start at a random offset; the line's image field holds the index of its user
 			RowInfo row_val = this.rows.get((this.rand+position)%this.rows.size());
-			int imTag = Integer.parseInt(row_val.image);
-			Picasso.with(context).load("file:///android_asset/Images/" + users.get(imTag).image).resize(75, 75).into(img);
-			row_text.setText(users.get(imTag).text + ":\n " + row_val.text);
+			int userid = Integer.parseInt(row_val.image);
+			Picasso.with(context).load("file:///android_asset/Images/" + users.get(userid).image).resize(75, 75).into(img);
+			row_text.setText(users.get(userid).text + ":\n " + row_val.text);
 		}
 		
 		return convertView;
