@@ -13,8 +13,7 @@ public class AdsUtils {
 	
 	private static InterstitialAd mInterstitialAd = null;
 	
-	public static void showBanner(Context context, LinearLayout bannerLayout) {
-		final LinearLayout bannerL = bannerLayout;
+	public static void showBanner(Context context, final LinearLayout bannerLayout) {
 		final AdView adView = new AdView(context);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(context.getString(R.string.admob_banner_id));
@@ -24,7 +23,7 @@ public class AdsUtils {
 		adView.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded(){
-				bannerL.addView(adView);
+				bannerLayout.addView(adView);
 			}
 		});
 	}
@@ -36,8 +35,7 @@ public class AdsUtils {
 		} else {
 			mInterstitialAd = new InterstitialAd(context);
 			mInterstitialAd.setAdUnitId(context.getString(R.string.admob_interstitial_id));
-			AdRequest.Builder builder = new AdRequest.Builder();
-			AdRequest adRequest = builder.build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			mInterstitialAd.loadAd(adRequest);
 			mInterstitialAd.setAdListener(new AdListener() {
 				@Override
