@@ -33,8 +33,7 @@ public class ConversationActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_conversation);
 		
-		View rootView;
-		rootView = findViewById(R.id.root_view);
+		View rootView = findViewById(R.id.root_view);
 		
 		country = getIntent().getIntExtra("Country", 0);
 		room = getIntent().getIntExtra("Room", 0);

@@ -37,8 +37,7 @@ public class PrivateConversationActivity extends Activity {
 		
 		
 		
-		View rootView;
-		rootView = findViewById(R.id.root_view);
+		View rootView = findViewById(R.id.root_view);
 		messageET = (EmojiconEditText) findViewById(R.id.messageET);
 		popup = new EmojiconsPopup(rootView, this);
 		popup.setSizeForSoftKeyboard();
