@@ -108,8 +108,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 					
 				}
 			});
-			AdsUtils.showBanner(this, (LinearLayout) this.findViewById(R.id.adLayout));
 		}
+		AdsUtils.showBanner(this, (LinearLayout) this.findViewById(R.id.adLayout));
 		
 	}
 

@@ -53,6 +53,8 @@ public class MainActivityTest {
 		assertEquals("Germany", text(row.findViewById(R.id.row_text)));
 		ImageView flag = row.findViewById(R.id.avatarImg);
 		idleUntil(() -> flag.getDrawable() != null);
+		LinearLayout adLayout = activity.findViewById(R.id.adLayout);
+		idleUntil(() -> adLayout.getChildCount() == 1);
 	}
 
 	@Test
